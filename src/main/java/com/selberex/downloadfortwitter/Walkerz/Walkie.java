@@ -27,7 +27,7 @@ import java.io.InputStream;
  */
 public class Walkie extends AppIntro2 {
     private void loadMainActivity() {
-
+        finish();
     }
     String video;
     AlertDialog alertDialog;

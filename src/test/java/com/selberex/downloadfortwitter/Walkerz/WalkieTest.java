@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -84,6 +85,12 @@ public class WalkieTest {
 
         assertEquals(video.getAbsolutePath(), watchVideo().getData().toString());
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(video.toPath()));
+    }
+
+    @Test
+    public void getStartedClosesTheIntro() {
+        walkie.getStarted(null);
+        assertTrue(walkie.isFinishing());
     }
 
     private Intent watchVideo() throws Exception {
