@@ -1,7 +1,6 @@
 /*
- * Stand-in for com.github.javiersantos:BottomDialogs, which no registry reached here serves. It
- * holds only what Walkie calls: a dialog at the bottom of the window with an icon, a title, a
- * text and a positive button, whose tap calls the callback and closes the dialog.
+ * Stand-in for the BottomDialogs library, which no registry reached here serves: a dialog at the
+ * bottom of the window whose positive button calls the callback.
  */
 package com.github.javiersantos.bottomdialogs;
 

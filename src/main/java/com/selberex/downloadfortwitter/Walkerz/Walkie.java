@@ -2,6 +2,7 @@ package com.selberex.downloadfortwitter.Walkerz;
 
 import android.Manifest;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -151,9 +152,10 @@ public class Walkie extends AppIntro2 {
                             Copy(mSongs[i], path + File.separator + str_song_name);
                         }
                     } catch (IOException e) {
-                        // A failed copy is only logged; onPostExecute still tries to open the
-                        // path.
+                        // A failed copy is logged and its partial file removed, so the next
+                        // tap copies again.
                         e.printStackTrace();
+                        new File(video).delete();
                     }
                 }
             }
@@ -167,8 +169,14 @@ public class Walkie extends AppIntro2 {
             progressDialog.dismiss();
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(video));
-            intent.setDataAndType(Uri.parse(video), "video/mp4");
-            startActivity(intent);
+            intent.setDataAndType(Uri.fromFile(new File(video)), "video/mp4");
+            if (new File(video).exists()) {
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
     /**
@@ -177,16 +185,17 @@ public class Walkie extends AppIntro2 {
      */
     private void Copy(int id, String out) throws IOException {
         InputStream ins = getResources().openRawResource(id);
-        FileOutputStream fos = new FileOutputStream(out);
+        FileOutputStream fos = null;
         byte[] buff = new byte[1024];
         int read;
         try {
+            fos = new FileOutputStream(out);
             while ((read = ins.read(buff)) > 0) {
                 fos.write(buff, 0, read);
             }
         } finally {
             ins.close();
-            fos.close();
+            if (fos != null) fos.close();
         }
     }
 }

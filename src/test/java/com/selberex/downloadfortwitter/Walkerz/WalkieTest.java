@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,7 +75,7 @@ public class WalkieTest {
             assertArrayEquals(raw.readAllBytes(), Files.readAllBytes(video.toPath()));
         }
         assertEquals(Intent.ACTION_VIEW, play.getAction());
-        assertEquals(video.getAbsolutePath(), play.getData().toString());
+        assertEquals("file://" + video, play.getData().toString());
         assertEquals("video/mp4", play.getType());
     }
 
@@ -83,8 +84,20 @@ public class WalkieTest {
         video.getParentFile().mkdirs();
         Files.write(video.toPath(), new byte[]{1, 2, 3});
 
-        assertEquals(video.getAbsolutePath(), watchVideo().getData().toString());
+        assertEquals("file://" + video, watchVideo().getData().toString());
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(video.toPath()));
+    }
+
+    @Test
+    public void nothingPlaysWhenTheFolderCannotBeMade() throws Exception {
+        video.getParentFile().createNewFile();
+        assertNull(watchVideo());
+    }
+
+    @Test
+    public void noPlayerLeavesTheIntroRunning() throws Exception {
+        shadowOf(walkie.getApplication()).checkActivities(true);
+        watchVideo();
     }
 
     @Test
@@ -102,7 +115,6 @@ public class WalkieTest {
         return shadowOf(walkie).getNextStartedActivity();
     }
 
-    /** The serial executor runs our task after the copy, whose result then waits on the main looper. */
     private void waitForCopy() throws Exception {
         FutureTask<Void> after = new FutureTask<>(() -> null);
         AsyncTask.SERIAL_EXECUTOR.execute(after);
