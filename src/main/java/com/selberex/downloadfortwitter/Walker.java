@@ -17,8 +17,7 @@ public class Walker extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.walker);
 
-        Intent go = new Intent(this,Walkie.class);
-        startActivity(go);
+        startActivity(new Intent(this,Walkie.class));
 
 
     }
