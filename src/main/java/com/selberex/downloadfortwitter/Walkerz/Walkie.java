@@ -69,7 +69,7 @@ public class Walkie extends AppIntro2 {
     @Override
     public void onDonePressed() {
 
-        Messaged();
+        offerVideo();
 
 
     }
@@ -84,7 +84,7 @@ public class Walkie extends AppIntro2 {
     /**
      * Only the positive button starts the copy; dismissing the dialog leaves the intro showing.
      */
-    public void Messaged() {
+    public void offerVideo() {
         new BottomDialog.Builder(this)
                 .setTitle("Watch Tutorial Video")
                 .setContent("Would you like to watch a short demo videos on how to use the app?")
@@ -94,8 +94,7 @@ public class Walkie extends AppIntro2 {
                 .onPositive(new BottomDialog.ButtonCallback() {
                     @Override
                   public void onClick(BottomDialog dialog) {
-                        Copycats dl = new Copycats();
-                        dl.execute();
+                        new CopyVideo().execute();
 
 
                     }
@@ -106,7 +105,7 @@ public class Walkie extends AppIntro2 {
      * Copies the video off the UI thread. onPostExecute ignores the returned string and reads the
      * path from the shared video field instead.
      */
-    private class Copycats extends AsyncTask<String, Void, String> {
+    private class CopyVideo extends AsyncTask<String, Void, String> {
 
 
 
@@ -149,7 +148,7 @@ public class Walkie extends AppIntro2 {
                         // the copy run in that case too.
                         if (fil.mkdirs() || fil.isDirectory()) {
                             String str_song_name = "videos.mp4";
-                            Copy(mSongs[i], path + File.separator + str_song_name);
+                            copy(mSongs[i], path + File.separator + str_song_name);
                         }
                     } catch (IOException e) {
                         // A failed copy is logged and its partial file removed, so the next
@@ -183,7 +182,7 @@ public class Walkie extends AppIntro2 {
      * Streams a raw resource to a file in 1024-byte chunks, replacing any existing file. The
      * finally block closes both streams even when a read or write throws.
      */
-    private void Copy(int id, String out) throws IOException {
+    private void copy(int id, String out) throws IOException {
         InputStream ins = getResources().openRawResource(id);
         FileOutputStream fos = null;
         byte[] buff = new byte[1024];

@@ -107,7 +107,7 @@ public class WalkieTest {
     }
 
     private Intent watchVideo() throws Exception {
-        walkie.Messaged();
+        walkie.offerVideo();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         waitForCopy();
