@@ -137,18 +137,18 @@ public class Walkie extends AppIntro2 {
                 }
 
 
-                int mSongs[] = new int[]{
+                int videos[] = new int[]{
                         R.raw.videos};
                 int i;
-                for (i = 0; i < mSongs.length; i++) {
+                for (i = 0; i < videos.length; i++) {
                     try {
                         String path = Environment.getExternalStorageDirectory() + "/twitty";
                         File fil = new File(path);
                         // mkdirs returns false when the folder already exists, so isDirectory lets
                         // the copy run in that case too.
                         if (fil.mkdirs() || fil.isDirectory()) {
-                            String str_song_name = "videos.mp4";
-                            copy(mSongs[i], path + File.separator + str_song_name);
+                            String fileName = "videos.mp4";
+                            copy(videos[i], path + File.separator + fileName);
                         }
                     } catch (IOException e) {
                         // A failed copy is logged and its partial file removed, so the next
