@@ -154,7 +154,7 @@ public class Walkie extends AppIntro2 {
                         // A failed copy is logged and its partial file removed, so the next
                         // tap copies again.
                         e.printStackTrace();
-                        new File(video).delete();
+                        cookie.delete();
                     }
                 }
             }
@@ -168,8 +168,9 @@ public class Walkie extends AppIntro2 {
             progressDialog.dismiss();
 
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(video));
-            intent.setDataAndType(Uri.fromFile(new File(video)), "video/mp4");
-            if (new File(video).exists()) {
+            File file = new File(video);
+            intent.setDataAndType(Uri.fromFile(file), "video/mp4");
+            if (file.exists()) {
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
